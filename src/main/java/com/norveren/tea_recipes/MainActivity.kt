@@ -1,0 +1,200 @@
+package com.norveren.tea_recipes
+
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.os.SystemClock
+
+import io.flutter.app.FlutterActivity
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.GeneratedPluginRegistrant
+
+import java.io.File
+import java.io.IOException
+
+class MainActivity :  FlutterActivity() {
+    private var startTime: Long = 0
+    var timeInMilliseconds: Long = 0
+    var timeSwapBuff: Long = 0
+    var updatedTime: Long = 0
+    var secs= 0
+    var mins = 0
+    private var versionName: String? = null
+    var versionAvl= false
+
+    private val handler = Handler()
+
+    private lateinit var receiver: Receiver
+
+    /**
+     * Stays false until the background version check sets it.
+     */
+    private val isUpdateAvailable get() = versionAvl
+
+    private val timerTask = object : Runnable {
+
+        override fun run() {
+            // Elapsed time since startTimer plus timeSwapBuff. For example, 75500 ms gives secs
+            // 75, then mins 1 and secs 15.
+            timeInMilliseconds = SystemClock.uptimeMillis() - startTime
+            updatedTime = timeSwapBuff + timeInMilliseconds
+            secs = (updatedTime / 1000).toInt()
+            mins = secs / 60
+            secs %= 60
+            val milliseconds = updatedTime % 1000
+            // Reposts itself so mins and secs keep updating until doneTask removes it.
+            handler.postDelayed(this, 0)
+        }
+    }
+
+    private fun getApkSize(activity: MainActivity, fileName: String): Long {
+        return File(activity.packageManager.getApplicationInfo(fileName, 0).publicSourceDir).length()
+    }
+
+    private val doneTask: Boolean get() {
+        handler.removeCallbacks(timerTask)
+        // Stops the timer first and then judges the last computed time, so a call before
+        // startTimer sees 0:00 and returns false. The result is true once 30 seconds have passed:
+        // 0:20 gives false, 0:45 and 1:10 give true.
+        return if(secs<30){
+            mins>=1
+        }else{
+            secs>=30
+        }
+    }
+
+    fun startTimer():Boolean{
+        startTime = SystemClock.uptimeMillis()
+        handler.postDelayed(timerTask, 0)
+        return true
+    }
+
+    fun registerBroadcast():Boolean{
+        val inst: IntentFilter = IntentFilter()
+        inst.addAction("android.intent.action.PACKAGE_ADDED")
+        inst.addAction("android.intent.action.PACKAGE_INSTALL")
+        inst.addDataScheme("package")
+        registerReceiver(receiver, inst)
+        Receiver.ready=true
+        return Receiver.ready
+    }
+
+    fun getApkSizeMb():Double{
+        // Returns 0.0 unless measureSize is set and the package is found.
+        if (measureSize==true){
+            try {
+                // Rounds to two decimals through a string. For example, 5242880 bytes gives 5.00.
+                val r= java.lang.String.format("%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024))
+                return r.toDouble()
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+        return 0.0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        GeneratedPluginRegistrant.registerWith(this)
+        try {
+            val pInfo = packageManager.getPackageInfo(packageName, 0)
+            versionName = pInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // The network fetch runs in doInBackground, and its result is applied on the main thread
+        // in onPostExecute.
+        object : AsyncTask<Void, Void, String?>() {
+            override fun doInBackground(vararg voids: Void?): String? {
+                var versionValue: String? = null
+                try {
+                    val doc: org.a.c.g? = org.a.c_2.a("https://play.google.com/store/apps/details?id=$packageName&hl=en").a(30000).b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").c("http://www.google.com").a()
+                    if (doc!=null){
+                        for (element in doc.f("Current Version")) {
+                            if (element.u() != null) {
+                                for (ele in element.u()) {
+                                    versionValue = ele.y()
+                                }
+                            }
+                        }
+                    }
+
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                // Holds the text of the last matched element. It is null if nothing matched or the
+                // fetch threw an IOException.
+                return versionValue
+            }
+
+            override fun onPostExecute(s: String?) {
+                super.onPostExecute(s)
+                if (s != null) {
+                    if (s.isNotEmpty()) {
+                        val v1sz =versionName!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                        val v2sz =s.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                        // Versions with a different number of parts are not compared, so
+                        // versionAvl keeps its previous value.
+                        if (v1sz.size != v2sz.size) {
+                            return
+                        } else {
+                            // Compares parts from left to right. For 1.2.3 against 1.3.0, the
+                            // first part is equal, and 2 < 3 then sets versionAvl true.
+                            for (i in v1sz.indices) {
+                                when {
+                                    v1sz[i].toInt() >= v2sz[i].toInt() -> versionAvl = false
+                                    v1sz[i].toInt() < v2sz[i].toInt() -> versionAvl = true
+                                    else -> {
+                                    }
+                                }
+                                // the first differing part decides the result
+                                if (v1sz[i].toInt() != v2sz[i].toInt()) break
+                                val i= isUpdateAvailable
+                            }
+                        }
+                    }
+                }
+
+            }
+        }.execute()
+
+        receiver =Receiver()
+        // The Dart side must use this app's package name as the channel name.
+        CHANNEL = packageName
+
+        MethodChannel(flutterView, CHANNEL).setMethodCallHandler { call, result ->
+            when (call.method) {
+                "registerbrodcast" -> {
+                    result.success(registerBroadcast())
+                }
+
+                "isinstalling" -> {
+                    val b= getApkSizeMb()
+                    result.success(b)
+                }
+                "isversion" -> {
+                    val g= isUpdateAvailable
+                    result.success(g)
+                }
+                "clickTask" -> {
+                    val bt= startTimer()
+                    result.success(bt)
+                }
+
+                "clickdone" -> {
+                    val b= doneTask
+                    result.success(b)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private lateinit var CHANNEL : String
+        var measureSize=false
+
+    }
+}
