@@ -111,12 +111,12 @@ class MainActivity :  FlutterActivity() {
             override fun doInBackground(vararg voids: Void?): String? {
                 var versionValue: String? = null
                 try {
-                    val doc: org.a.c.g? = org.a.c_2.a("https://play.google.com/store/apps/details?id=$packageName&hl=en").a(30000).b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").c("http://www.google.com").a()
+                    val doc: org.jsoup.nodes.Document? = org.jsoup.Jsoup.connect("$storeUrl?id=$packageName&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get()
                     if (doc!=null){
-                        for (element in doc.f("Current Version")) {
-                            if (element.u() != null) {
-                                for (ele in element.u()) {
-                                    versionValue = ele.y()
+                        for (element in doc.getElementsContainingOwnText("Current Version")) {
+                            if (element.siblingElements() != null) {
+                                for (ele in element.siblingElements()) {
+                                    versionValue = ele.text()
                                 }
                             }
                         }
@@ -195,6 +195,8 @@ class MainActivity :  FlutterActivity() {
     companion object {
         private lateinit var CHANNEL : String
         var measureSize=false
+        // The store's details page that the version check reads.
+        var storeUrl = "https://play.google.com/store/apps/details"
 
     }
 }

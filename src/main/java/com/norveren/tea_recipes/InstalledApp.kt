@@ -1,0 +1,5 @@
+package com.norveren.tea_recipes
+
+object InstalledApp {
+    lateinit var packageName: String
+}

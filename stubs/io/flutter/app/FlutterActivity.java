@@ -1,0 +1,22 @@
+// Stand-in for the Flutter engine's io.flutter.app.FlutterActivity, which can't run here:
+// a plain Activity whose FlutterView keeps the method channel handlers by name.
+package io.flutter.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import io.flutter.view.FlutterView;
+
+public class FlutterActivity extends Activity {
+    private FlutterView flutterView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterView = new FlutterView(this);
+        setContentView(flutterView);
+    }
+
+    public FlutterView getFlutterView() {
+        return flutterView;
+    }
+}
