@@ -85,8 +85,9 @@ class MainActivity :  FlutterActivity() {
         // Returns 0.0 unless measureSize is set and the package is found.
         if (measureSize==true){
             try {
-                // Rounds to two decimals through a string. For example, 5242880 bytes gives 5.00.
-                val r= java.lang.String.format("%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024))
+                // Rounds to two decimals through a string, with a decimal point whatever the device's
+                // locale, so that toDouble reads it back. For example, 5242880 bytes gives 5.00.
+                val r= java.lang.String.format(java.util.Locale.ROOT, "%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024))
                 return r.toDouble()
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
@@ -136,9 +137,9 @@ class MainActivity :  FlutterActivity() {
                     if (s.isNotEmpty()) {
                         val v1sz =versionName!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                         val v2sz =s.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
-                        // Versions with a different number of parts are not compared, so
-                        // versionAvl keeps its previous value.
-                        if (v1sz.size != v2sz.size) {
+                        // Versions with a different number of parts, or with a part that is not a
+                        // number, are not compared, so versionAvl keeps its previous value.
+                        if (v1sz.size != v2sz.size || (v1sz + v2sz).any { it.toIntOrNull() == null }) {
                             return
                         } else {
                             // Compares parts from left to right. For 1.2.3 against 1.3.0, the
@@ -190,6 +191,12 @@ class MainActivity :  FlutterActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (Receiver.ready) unregisterReceiver(receiver)
+        Receiver.ready = false
+        super.onDestroy()
     }
 
     companion object {

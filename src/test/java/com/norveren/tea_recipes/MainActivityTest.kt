@@ -2,6 +2,7 @@ package com.norveren.tea_recipes
 
 import host.Host
 import java.io.RandomAccessFile
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +45,8 @@ class MainActivityTest {
             RandomAccessFile(apk, "rw").use { it.setLength(5242880) }
             host.install("com.example.tea", apk.path)
             assertEquals(5.0, host.call("isinstalling"))
+            Locale.setDefault(Locale.GERMANY)
+            assertEquals("with a decimal comma", 5.0, host.call("isinstalling"))
         }
     }
 
@@ -65,6 +68,7 @@ class MainActivityTest {
     @Test
     fun isversionAnswersFalseForAnOlderOrEqualVersionOtherPartsOrNoPage() {
         assertEquals(false, isversion("1.0.0"))
+        assertEquals(false, isversion("1.0.a"))
         assertEquals(false, isversion("1.2.9", app = "1.3.0"))
         assertEquals(false, isversion("1.0"))
         assertEquals(false, isversion(null))
