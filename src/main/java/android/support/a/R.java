@@ -1,8 +1,8 @@
 package android.support.a;
 
-public final class a_2 {
+public final class R {
 
-    public static final class a_3 {
+    public static final class id {
         public static final int action_container = 2131165198;
         public static final int action_divider = 2131165200;
         public static final int action_image = 2131165201;
@@ -31,7 +31,7 @@ public final class a_2 {
         public static final int title = 2131165340;
     }
 
-    public static final class b_2 {
+    public static final class styleable {
         public static final int[] FontFamily = new int[]{2130837626, 2130837627, 2130837628, 2130837629, 2130837630, 2130837631};
         /**
          * Each FontFamilyFont_ constant below is a position in this array, so reordering its
