@@ -43,7 +43,6 @@ class MainActivity :  FlutterActivity() {
             secs = (updatedTime / 1000).toInt()
             mins = secs / 60
             secs %= 60
-            val milliseconds = updatedTime % 1000
             // Reposts itself so mins and secs keep updating until doneTask removes it.
             handler.postDelayed(this, 0)
         }
@@ -72,7 +71,7 @@ class MainActivity :  FlutterActivity() {
     }
 
     fun registerBroadcast():Boolean{
-        val inst: IntentFilter = IntentFilter()
+        val inst = IntentFilter()
         inst.addAction("android.intent.action.PACKAGE_ADDED")
         inst.addAction("android.intent.action.PACKAGE_INSTALL")
         inst.addDataScheme("package")
@@ -83,12 +82,11 @@ class MainActivity :  FlutterActivity() {
 
     fun getApkSizeMb():Double{
         // Returns 0.0 unless measureSize is set and the package is found.
-        if (measureSize==true){
+        if (measureSize){
             try {
                 // Rounds to two decimals through a string, with a decimal point whatever the device's
                 // locale, so that toDouble reads it back. For example, 5242880 bytes gives 5.00.
-                val r= java.lang.String.format(java.util.Locale.ROOT, "%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024))
-                return r.toDouble()
+                return java.lang.String.format(java.util.Locale.ROOT, "%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024)).toDouble()
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -153,7 +151,6 @@ class MainActivity :  FlutterActivity() {
                                 }
                                 // the first differing part decides the result
                                 if (v1sz[i].toInt() != v2sz[i].toInt()) break
-                                val i= isUpdateAvailable
                             }
                         }
                     }
@@ -173,21 +170,17 @@ class MainActivity :  FlutterActivity() {
                 }
 
                 "isinstalling" -> {
-                    val b= getApkSizeMb()
-                    result.success(b)
+                    result.success(getApkSizeMb())
                 }
                 "isversion" -> {
-                    val g= isUpdateAvailable
-                    result.success(g)
+                    result.success(isUpdateAvailable)
                 }
                 "clickTask" -> {
-                    val bt= startTimer()
-                    result.success(bt)
+                    result.success(startTimer())
                 }
 
                 "clickdone" -> {
-                    val b= doneTask
-                    result.success(b)
+                    result.success(doneTask)
                 }
             }
         }
