@@ -13,6 +13,10 @@ import io.flutter.plugins.GeneratedPluginRegistrant
 
 import java.io.File
 import java.io.IOException
+import java.util.Locale
+
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
 
 class MainActivity :  FlutterActivity() {
     private var startTime: Long = 0
@@ -86,7 +90,7 @@ class MainActivity :  FlutterActivity() {
             try {
                 // Rounds to two decimals through a string, with a decimal point whatever the device's
                 // locale, so that toDouble reads it back. For example, 5242880 bytes gives 5.00.
-                return java.lang.String.format(java.util.Locale.ROOT, "%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024)).toDouble()
+                return java.lang.String.format(Locale.ROOT, "%.2f",getApkSize(this, InstalledApp.packageName).toDouble() /(1024*1024)).toDouble()
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -110,7 +114,7 @@ class MainActivity :  FlutterActivity() {
             override fun doInBackground(vararg voids: Void?): String? {
                 var versionValue: String? = null
                 try {
-                    val doc: org.jsoup.nodes.Document? = org.jsoup.Jsoup.connect("$storeUrl?id=$packageName&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get()
+                    val doc: Document? = Jsoup.connect("$storeUrl?id=$packageName&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get()
                     if (doc!=null){
                         for (element in doc.getElementsContainingOwnText("Current Version")) {
                             if (element.siblingElements() != null) {
