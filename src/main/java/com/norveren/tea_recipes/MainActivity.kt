@@ -52,8 +52,8 @@ class MainActivity :  FlutterActivity() {
         }
     }
 
-    private fun getApkSize(activity: MainActivity, fileName: String): Long {
-        return File(activity.packageManager.getApplicationInfo(fileName, 0).publicSourceDir).length()
+    private fun getApkSize(activity: MainActivity, installedPackage: String): Long {
+        return File(activity.packageManager.getApplicationInfo(installedPackage, 0).publicSourceDir).length()
     }
 
     private val doneTask: Boolean get() {
@@ -75,11 +75,11 @@ class MainActivity :  FlutterActivity() {
     }
 
     fun registerBroadcast():Boolean{
-        val inst = IntentFilter()
-        inst.addAction("android.intent.action.PACKAGE_ADDED")
-        inst.addAction("android.intent.action.PACKAGE_INSTALL")
-        inst.addDataScheme("package")
-        registerReceiver(receiver, inst)
+        val filter = IntentFilter()
+        filter.addAction("android.intent.action.PACKAGE_ADDED")
+        filter.addAction("android.intent.action.PACKAGE_INSTALL")
+        filter.addDataScheme("package")
+        registerReceiver(receiver, filter)
         Receiver.ready=true
         return Receiver.ready
     }
@@ -118,8 +118,8 @@ class MainActivity :  FlutterActivity() {
                     if (doc!=null){
                         for (element in doc.getElementsContainingOwnText("Current Version")) {
                             if (element.siblingElements() != null) {
-                                for (ele in element.siblingElements()) {
-                                    versionValue = ele.text()
+                                for (sibling in element.siblingElements()) {
+                                    versionValue = sibling.text()
                                 }
                             }
                         }
@@ -133,28 +133,28 @@ class MainActivity :  FlutterActivity() {
                 return versionValue
             }
 
-            override fun onPostExecute(s: String?) {
-                super.onPostExecute(s)
-                if (s != null) {
-                    if (s.isNotEmpty()) {
-                        val v1sz =versionName!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
-                        val v2sz =s.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+            override fun onPostExecute(storeVersion: String?) {
+                super.onPostExecute(storeVersion)
+                if (storeVersion != null) {
+                    if (storeVersion.isNotEmpty()) {
+                        val appParts =versionName!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                        val storeParts =storeVersion.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
                         // Versions with a different number of parts, or with a part that is not a
                         // number, are not compared, so versionAvl keeps its previous value.
-                        if (v1sz.size != v2sz.size || (v1sz + v2sz).any { it.toIntOrNull() == null }) {
+                        if (appParts.size != storeParts.size || (appParts + storeParts).any { it.toIntOrNull() == null }) {
                             return
                         } else {
                             // Compares parts from left to right. For 1.2.3 against 1.3.0, the
                             // first part is equal, and 2 < 3 then sets versionAvl true.
-                            for (i in v1sz.indices) {
+                            for (i in appParts.indices) {
                                 when {
-                                    v1sz[i].toInt() >= v2sz[i].toInt() -> versionAvl = false
-                                    v1sz[i].toInt() < v2sz[i].toInt() -> versionAvl = true
+                                    appParts[i].toInt() >= storeParts[i].toInt() -> versionAvl = false
+                                    appParts[i].toInt() < storeParts[i].toInt() -> versionAvl = true
                                     else -> {
                                     }
                                 }
                                 // the first differing part decides the result
-                                if (v1sz[i].toInt() != v2sz[i].toInt()) break
+                                if (appParts[i].toInt() != storeParts[i].toInt()) break
                             }
                         }
                     }
